@@ -1,5 +1,12 @@
 package net.soltedex.nlibcutscene.effect;
 
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = "nlibcutscene", value = Dist.CLIENT)
 public class FadeManager {
     private static float currentAlpha = 0.0f;
     private static int fadeColor = 0xFF000000;
@@ -63,6 +70,18 @@ public class FadeManager {
         }
 
         System.out.println("Fade update: state=" + currentState + ", alpha=" + currentAlpha);
+    }
+
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) update();
+    }
+
+    @SubscribeEvent
+    public static void onRenderGui(RenderGuiEvent.Post event) {
+        if (!isFading()) return;
+        int alpha = (int) (((fadeColor >>> 24) & 0xFF) * currentAlpha);
+        event.getGuiGraphics().m_280509_(0, 0, event.getWindow().m_85445_(), event.getWindow().m_85446_(), (alpha << 24) | (fadeColor & 0x00FFFFFF));
     }
 
     public static float getCurrentAlpha() {

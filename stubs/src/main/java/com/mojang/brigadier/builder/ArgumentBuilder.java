@@ -1,0 +1,41 @@
+// Stand-in for com.mojang.brigadier.builder.ArgumentBuilder (Mojang brigadier), a small working replacement.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<CommandNode<S>> children = new ArrayList<>();
+    protected Command<S> command;
+    protected Predicate<S> requirement = s -> true;
+
+    protected abstract T getThis();
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        children.add(argument.build());
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    /** Adds the children collected by then(...) to a freshly built node. */
+    protected <N extends CommandNode<S>> N withChildren(N node) {
+        for (CommandNode<S> child : children) {
+            node.addChild(child);
+        }
+        return node;
+    }
+
+    public abstract CommandNode<S> build();
+}

@@ -1,0 +1,15 @@
+// Stand-in for net.minecraft.client.gui.components.ObjectSelectionList (Minecraft).
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+
+public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>> extends AbstractSelectionList<E> {
+    public ObjectSelectionList(Minecraft minecraft, int width, int height, int y0, int y1, int itemHeight) {
+        super(minecraft, width, height, y0, y1, itemHeight);
+    }
+
+    public abstract static class Entry<E extends Entry<E>> extends AbstractSelectionList.Entry<E> {
+        public abstract Component m_142172_();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for net.minecraft.network.chat.Component (Minecraft): plain text, translation keys kept as their key.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text);
+    }
+
+    static MutableComponent m_237115_(String key) {
+        return new MutableComponent(key);
+    }
+
+    static MutableComponent m_237119_() {
+        return new MutableComponent("");
+    }
+}

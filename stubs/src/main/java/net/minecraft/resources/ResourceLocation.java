@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.resources.ResourceLocation (Minecraft).
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

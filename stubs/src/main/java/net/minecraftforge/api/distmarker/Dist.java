@@ -1,0 +1,7 @@
+// Stand-in for net.minecraftforge.api.distmarker.Dist (Forge).
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraftforge.fml.config.ModConfig (Forge).
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON, CLIENT, SERVER
+    }
+}
