@@ -225,7 +225,7 @@ public class BlackOverlaySystem {
 
     @SubscribeEvent
     public static void onMouseClick(ScreenEvent.MouseButtonPressed.Pre event) {
-        if (currentState != OverlayState.HIDDEN && overlayAlpha > 0.1F) {
+        if (currentState != OverlayState.HIDDEN && overlayAlpha > 0.1F && event.getButton() != GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             event.setCanceled(true);
         }
     }
