@@ -143,9 +143,9 @@ class EffectsTest {
         Main.waitTicks(2);
         TestClient.run("key A");
         assertTrue(Main.call(() -> MinecraftForge.EVENT_BUS.post(
-                new ScreenEvent.KeyPressed.Pre(TestClient.screen(), GLFW.GLFW_KEY_A, 0, 0))));
+                new ScreenEvent.KeyPressed.Pre(TestClient.screen(), GLFW.GLFW_KEY_A))));
         assertTrue(Main.call(() -> MinecraftForge.EVENT_BUS.post(
-                new ScreenEvent.MouseButtonPressed.Pre(TestClient.screen(), 10, 10, GLFW.GLFW_MOUSE_BUTTON_RIGHT))));
+                new ScreenEvent.MouseButtonPressed.Pre(TestClient.screen(), GLFW.GLFW_MOUSE_BUTTON_RIGHT))));
         assertInstanceOf(BlackOverlayScreen.class, TestClient.frame().screen());
         assertEquals(BlackOverlaySystem.OverlayState.VISIBLE, BlackOverlaySystem.currentState);
     }

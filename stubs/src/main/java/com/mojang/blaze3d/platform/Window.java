@@ -15,5 +15,4 @@ public class Window {
     public long m_85439_() { return handle; }
     public int m_85445_() { return width / guiScale; }
     public int m_85446_() { return height / guiScale; }
-    public double m_85449_() { return guiScale; }
 }

@@ -312,14 +312,14 @@ public class Main {
         void render() {
             Camera camera = mc.f_91063_.m_109153_();
             camera.m_90575_(mc.f_91073_, mc.f_91075_, false, false, 0.0F);
-            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0, camera.m_90590_(), camera.m_90589_(), 0.0F);
+            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera.m_90590_(), camera.m_90589_(), 0.0F);
             MinecraftForge.EVENT_BUS.post(angles);
             MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
             buffers.drawn.clear();
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRIPWIRE_BLOCKS, new PoseStack()));
             GuiGraphics hud = new GuiGraphics();
-            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(mc.m_91268_(), hud, 0.0F));
-            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(mc.m_91268_(), hud, 0.0F));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(mc.m_91268_(), hud));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(mc.m_91268_(), hud));
             GuiGraphics gui = new GuiGraphics();
             Screen screen = mc.f_91080_;
             List<String> widgets = new ArrayList<>();
@@ -340,10 +340,10 @@ public class Main {
         void key(int key, int scanCode, int action, int modifiers) {
             Screen screen = mc.f_91080_;
             if (screen != null && action != GLFW.GLFW_RELEASE
-                    && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, key, scanCode, modifiers))) {
+                    && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, key))) {
                 screen.m_7933_(key, scanCode, modifiers);
             }
-            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, scanCode, action, modifiers));
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, action));
         }
 
         void character(int codePoint) {
@@ -352,7 +352,7 @@ public class Main {
 
         void click(double x, double y, int button) {
             Screen screen = mc.f_91080_;
-            if (screen != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, x, y, button))) {
+            if (screen != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, button))) {
                 screen.m_6375_(x, y, button);
             }
         }

@@ -14,44 +14,35 @@ public class ScreenEvent extends Event {
     public Screen getScreen() { return screen; }
 
     public static class KeyPressed extends ScreenEvent {
-        private final int keyCode, scanCode, modifiers;
+        private final int keyCode;
 
-        public KeyPressed(Screen screen, int keyCode, int scanCode, int modifiers) {
+        public KeyPressed(Screen screen, int keyCode) {
             super(screen);
             this.keyCode = keyCode;
-            this.scanCode = scanCode;
-            this.modifiers = modifiers;
         }
 
         public int getKeyCode() { return keyCode; }
-        public int getScanCode() { return scanCode; }
-        public int getModifiers() { return modifiers; }
 
         public static class Pre extends KeyPressed {
-            public Pre(Screen screen, int keyCode, int scanCode, int modifiers) {
-                super(screen, keyCode, scanCode, modifiers);
+            public Pre(Screen screen, int keyCode) {
+                super(screen, keyCode);
             }
         }
     }
 
     public static class MouseButtonPressed extends ScreenEvent {
-        private final double mouseX, mouseY;
         private final int button;
 
-        public MouseButtonPressed(Screen screen, double mouseX, double mouseY, int button) {
+        public MouseButtonPressed(Screen screen, int button) {
             super(screen);
-            this.mouseX = mouseX;
-            this.mouseY = mouseY;
             this.button = button;
         }
 
-        public double getMouseX() { return mouseX; }
-        public double getMouseY() { return mouseY; }
         public int getButton() { return button; }
 
         public static class Pre extends MouseButtonPressed {
-            public Pre(Screen screen, double mouseX, double mouseY, int button) {
-                super(screen, mouseX, mouseY, button);
+            public Pre(Screen screen, int button) {
+                super(screen, button);
             }
         }
     }

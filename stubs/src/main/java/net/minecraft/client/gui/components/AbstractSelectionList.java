@@ -55,7 +55,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     protected int m_5773_() { return children.size(); }
     protected E m_93500_(int index) { return children.get(index); }
     public void m_6987_(E entry) { this.selected = entry; }
-    public E m_93511_() { return selected; }
 
     public int m_5759_() { return 220; }
     public int m_5747_() { return f_93393_ + f_93388_ / 2 - m_5759_() / 2 + 2; }
@@ -72,7 +71,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return Math.max(0, children.size() * f_93387_ + headerHeight + 4 - (f_93391_ - f_93390_ - 4));
     }
 
-    public double m_93517_() { return scrollAmount; }
     public void m_93410_(double amount) { scrollAmount = Math.max(0, Math.min(amount, m_93518_())); }
 
     protected E getEntryAtPosition(double x, double y) {
