@@ -47,23 +47,22 @@ class PlaybackTest {
         return Math.sqrt(Math.pow(v.f_82479_ - x, 2) + Math.pow(v.f_82480_ - y, 2) + Math.pow(v.f_82481_ - z, 2));
     }
 
-    /** Holds forward, left and jump for one tick; returns xxa, yya, zza, forwardImpulse, up as aiStep left them. */
+    /** Holds W, A and space for a few ticks; returns xxa, yya, zza, forwardImpulse, up as aiStep left them. */
     static List<Object> move() throws Exception {
-        Main.call(() -> {
-            Input in = Minecraft.m_91087_().f_91074_.f_108618_;
-            in.f_108566_ = in.f_108567_ = 1;
-            in.f_108568_ = in.f_108572_ = true;
-            return null;
-        });
-        Main.waitTicks(1);
-        return Main.call(() -> {
-            LocalPlayer p = Minecraft.m_91087_().f_91074_;
-            Input in = p.f_108618_;
-            List<Object> seen = List.of(p.f_20900_, p.f_20901_, p.f_20902_, in.f_108567_, in.f_108568_);
-            in.f_108566_ = in.f_108567_ = 0;
-            in.f_108568_ = in.f_108572_ = false;
-            return seen;
-        });
+        Robot robot = new Robot();
+        int[] keys = {KeyEvent.VK_W, KeyEvent.VK_A, KeyEvent.VK_SPACE};
+        try {
+            for (int k : keys) robot.keyPress(k);
+            Main.waitTicks(3);
+            return Main.call(() -> {
+                LocalPlayer p = Minecraft.m_91087_().f_91074_;
+                Input in = p.f_108618_;
+                return List.of(p.f_20900_, p.f_20901_, p.f_20902_, in.f_108567_, in.f_108568_);
+            });
+        } finally {
+            for (int k : keys) robot.keyRelease(k);
+            Main.waitTicks(3);
+        }
     }
 
     @Test
@@ -172,6 +171,11 @@ class PlaybackTest {
         assertEquals(11.25, s.x, 0.05);
         assertEquals(5, s.z, 0.05);
         assertEquals(180, (s.yaw % 360 + 360) % 360, 0.1);
+        // smooth first and last segments, their outer neighbour clamped: under way, not held at the start
+        s = at(c, 25);
+        assertEquals(List.of(1.33, -0.23), List.of(Math.round(s.x * 100) / 100.0, Math.round(s.z * 100) / 100.0));
+        s = at(c, 275);
+        assertEquals(List.of(1.33, 10.23), List.of(Math.round(s.x * 100) / 100.0, Math.round(s.z * 100) / 100.0));
         // past the end: the last point, and it stops
         s = at(c, 400);
         assertEquals(10, s.z, 1e-9);

@@ -176,9 +176,9 @@ public class Cutscene {
 
     private double interpolateCentripetal(double p0, double p1, double p2, double p3,
                                           double t0, double t1, double t2, double t3, double t) {
-        double a1 = (t1 - t) / (t1 - t0) * p0 + (t - t0) / (t1 - t0) * p1;
+        double a1 = t1 == t0 ? p1 : (t1 - t) / (t1 - t0) * p0 + (t - t0) / (t1 - t0) * p1;
         double a2 = (t2 - t) / (t2 - t1) * p1 + (t - t1) / (t2 - t1) * p2;
-        double a3 = (t3 - t) / (t3 - t2) * p2 + (t - t2) / (t3 - t2) * p3;
+        double a3 = t3 == t2 ? p2 : (t3 - t) / (t3 - t2) * p2 + (t - t2) / (t3 - t2) * p3;
 
         double b1 = (t2 - t) / (t2 - t0) * a1 + (t - t0) / (t2 - t0) * a2;
         double b2 = (t3 - t) / (t3 - t1) * a2 + (t - t1) / (t3 - t1) * a3;

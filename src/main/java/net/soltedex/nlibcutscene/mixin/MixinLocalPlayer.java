@@ -11,9 +11,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(LocalPlayer.class)
 public class MixinLocalPlayer {
 
-    @Inject(method = "aiStep", at = @At("HEAD"))
+    @Inject(method = "aiStep", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/Input;tick(ZF)V", shift = At.Shift.AFTER))
     private void onAiStep(CallbackInfo ci) {
-        // Обнуляем флаги прыжка и движения ДО выполнения метода
+        // Обнуляем флаги прыжка и движения ПОСЛЕ чтения ввода
         if (CutsceneManager.isCutsceneActive()) {
             LocalPlayer player = (LocalPlayer)(Object)this;
             player.f_20900_ = 0.0F;

@@ -407,7 +407,9 @@ public class Main {
             Frame f = frame;
             System.out.printf(Locale.ROOT, "[LOOK] camera %s yaw %.2f pitch %.2f roll %.2f%n", f.camera(), f.yaw(), f.pitch(), f.roll());
             System.out.println("[LOOK] screen " + (f.screen() == null ? "none" : f.screen().getClass().getSimpleName()));
+            System.out.printf(Locale.ROOT, "[LOOK] player moving xxa %.1f yya %.1f zza %.1f%n", mc.f_91074_.f_20900_, mc.f_91074_.f_20901_, mc.f_91074_.f_20902_);
             f.widgets().forEach(w -> System.out.println("[LOOK]   widget " + w));
+            f.gui().fills.forEach(h -> System.out.printf("[LOOK]   fill %d,%d to %d,%d colour %08X%n", h.x1(), h.y1(), h.x2(), h.y2(), h.color()));
             f.gui().texts.forEach(t -> System.out.printf("[LOOK]   text \"%s\" at %d,%d%n", t.text(), t.x(), t.y()));
             f.hud().fills.forEach(h -> System.out.printf("[LOOK] hud fill %d,%d to %d,%d colour %08X%n", h.x1(), h.y1(), h.x2(), h.y2(), h.color()));
             f.hud().texts.forEach(t -> System.out.printf("[LOOK] hud text \"%s\" at %d,%d%n", t.text(), t.x(), t.y()));

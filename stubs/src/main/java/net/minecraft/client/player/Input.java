@@ -10,4 +10,8 @@ public class Input {
     public boolean f_108571_; // right
     public boolean f_108572_; // jumping
     public boolean f_108573_; // shiftKeyDown
+
+    /** Reads the keys into the fields; a plain Input has none to read. */
+    public void m_214106_(boolean slow, float slowFactor) {
+    }
 }
