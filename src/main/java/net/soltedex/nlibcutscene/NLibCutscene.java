@@ -17,6 +17,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 @Mod(NLibCutscene.MODID)
 public class NLibCutscene {
@@ -28,8 +29,10 @@ public class NLibCutscene {
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
 
         MinecraftForge.EVENT_BUS.register(this);
-        MinecraftForge.EVENT_BUS.register(CutscenePathRenderer.class);
-        MinecraftForge.EVENT_BUS.register(BlackOverlaySystem.class);
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            MinecraftForge.EVENT_BUS.register(CutscenePathRenderer.class);
+            MinecraftForge.EVENT_BUS.register(BlackOverlaySystem.class);
+        }
 
         ModCreativeTabs.CREATIVE_TABS.register(modEventBus);
         ModItems.ITEMS.register(modEventBus);

@@ -70,6 +70,12 @@ class ScreensTest {
         assertEquals(JsonParser.parseString("{\"startFromPlayer\":true,\"startTransitionTime\":2.5,\"startInterpolation\":\"ease_out\","
                 + "\"endToPlayer\":true,\"endTransitionTime\":3.0,\"endInterpolation\":\"ease_in\",\"points\":[]}"),
                 JsonParser.parseString(Files.readString(file("intro"))));
+
+        cutscene("intro", 1);
+        run("use nlibcutscene:cutscene_creator");
+        run("type intro");
+        click("Создать");
+        assertEquals(1, Main.call(() -> CutsceneManager.loadCutsceneConfig("intro")).points.size(), "the same name keeps the cutscene");
     }
 
     @Test
@@ -90,18 +96,18 @@ class ScreensTest {
     @Test
     void selectionMergesDeletesStartsAndGoesBack() throws Exception {
         cutscene("aa", 1);
-        cutscene("bb", 5, 9);
+        cutscene("b", 5, 9);
         freshEditor();
         row("aa", false);
         click("Выбрать");
         click("←");
         assertInstanceOf(CutsceneSelectionScreen.class, screen());
+        row("b", true);
         row("aa", true);
-        row("bb", true);
         click("Слить");
-        String merged = Files.exists(file("aa_bb")) ? "aa_bb" : "bb_aa";
-        List<Double> xs = Main.call(() -> CutsceneManager.loadCutsceneConfig(merged).points.stream().map(p -> p.x).sorted().toList());
-        assertEquals(List.of(1.0, 5.0, 9.0), xs);
+        String merged = "b_aa";
+        List<Double> xs = Main.call(() -> CutsceneManager.loadCutsceneConfig(merged).points.stream().map(p -> p.x).toList());
+        assertEquals(List.of(5.0, 9.0, 1.0), xs, "in the order ticked");
         assertEquals(List.of("[CHAT] Merged: " + merged), messages());
 
         row(merged, false);
@@ -118,18 +124,26 @@ class ScreensTest {
         assertInstanceOf(CutsceneEditorScreen.class, screen());
     }
 
+    /** The screen's full-screen background lies under its panel, not over it. */
+    static void panelOnTop() throws Exception {
+        List<Integer> fills = frame().gui().fills.stream().map(f -> f.x2() - f.x1() == 960 ? 0 : f.color()).toList();
+        assertTrue(fills.lastIndexOf(0) < fills.indexOf(0xE61E1E24), screen() + " " + fills);
+    }
+
     @Test
     void editorHubOpensEachScreenAndPlays() throws Exception {
         cutscene("hub", 1);
         freshEditor();
         row("hub", false);
         click("Выбрать");
+        panelOnTop();
         Object[][] buttons = {{"Записать движения", CutsceneRecordingScreen.class}, {"Редактировать точки", PointEditorScreen.class},
                 {"Настройки", CutsceneSettingsScreen.class}, {"←", CutsceneSelectionScreen.class}, {"Создать новую", CutsceneCreationScreen.class}};
         for (Object[] b : buttons) {
             run("use nlibcutscene:cutscene_editor");
             click((String) b[0]);
             assertInstanceOf((Class<?>) b[1], screen(), (String) b[0]);
+            if (b[1] != CutsceneCreationScreen.class) panelOnTop();
         }
         run("use nlibcutscene:cutscene_editor");
         click("Воспроизвести");

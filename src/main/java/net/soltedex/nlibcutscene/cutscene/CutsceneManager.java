@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +184,7 @@ public class CutsceneManager {
             config.points = new ArrayList<>();
 
             String json = GSON.toJson(config);
-            Files.writeString(cutsceneFile, json);
+            Files.writeString(cutsceneFile, json, StandardOpenOption.CREATE_NEW);
 
             LOGGER.info("Created new cutscene: {}", name);
         } catch (Exception e) {

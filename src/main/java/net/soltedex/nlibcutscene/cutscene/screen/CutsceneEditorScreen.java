@@ -50,6 +50,7 @@ public class CutsceneEditorScreen extends ModernGUI {
     @Override
     public void m_88315_(GuiGraphics g, int mx, int my, float pt) {
         int w = 240, h = 260;
+        m_280273_(g);
         renderModernPanel(g, (this.f_96543_ - w) / 2, (this.f_96544_ - h) / 2, w, h);
         drawTitle(g, cutsceneName, (this.f_96543_ - w) / 2, (this.f_96544_ - h) / 2, w);
         super.m_88315_(g, mx, my, pt);

@@ -5,7 +5,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -29,7 +29,7 @@ public class CutsceneSelectionScreen extends ModernGUI {
     private ModernButton selectButton, playButton, mergeButton, deleteButton;
     
     private String selectedCutscene;
-    private Set<String> selectedForMerge = new HashSet<>();
+    private Set<String> selectedForMerge = new LinkedHashSet<>();
     
     public CutsceneSelectionScreen(Consumer<String> onCutsceneSelected, Screen previousScreen) {
         super(Component.m_237115_("gui.cutscenemod.select_cutscene"));
@@ -171,6 +171,7 @@ public class CutsceneSelectionScreen extends ModernGUI {
         int x = (f_96543_ - w) / 2;
         int y = (f_96544_ - h) / 2;
         
+        m_280273_(g);
         renderModernPanel(g, x, y, w, h);
         drawTitle(g, "Выбор катсцены", x, y, w);
         super.m_88315_(g, mx, my, pt);

@@ -136,6 +136,7 @@ public class PointSettingsScreen extends ModernGUI {
         int x = (this.f_96543_ - w) / 2;
         int y = (this.f_96544_ - h) / 2;
 
+        m_280273_(guiGraphics);
         renderModernPanel(guiGraphics, x, y, w, h);
         drawTitle(guiGraphics, m_96636_().getString(), x, y, w);
 
