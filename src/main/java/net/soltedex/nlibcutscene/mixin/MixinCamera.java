@@ -26,9 +26,9 @@ public class MixinCamera {
                     long time = System.currentTimeMillis();
                     double speed = 1.5;
                     double amplitude = cameraState.shakeIntensity;
-                    shakeX = Math.sin((double)time / 250.0 * speed) * amplitude;
-                    shakeY = Math.cos((double)time / 300.0 * speed) * amplitude * 0.5;
-                    shakeZ = Math.sin((double)time / 400.0 * speed) * amplitude;
+                    shakeX = Math.sin(time / 250.0 * speed) * amplitude;
+                    shakeY = Math.cos(time / 300.0 * speed) * amplitude * 0.5;
+                    shakeZ = Math.sin(time / 400.0 * speed) * amplitude;
                 }
                 ((CameraAccessor)camera).invokeSetPosition(
                         new Vec3(cameraState.x + shakeX, cameraState.y + shakeY, cameraState.z + shakeZ)

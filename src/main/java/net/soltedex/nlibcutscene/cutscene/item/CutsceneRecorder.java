@@ -42,7 +42,7 @@ public class CutsceneRecorder {
         }
 
         this.currentCutsceneName = cutsceneName;
-        this.recordedPoints.clear();
+        recordedPoints.clear();
         this.recording = true;
 
         sendMessage("§a🎬 Начата запись катсцены: " + cutsceneName);
@@ -147,7 +147,6 @@ public class CutsceneRecorder {
             System.out.println("Точек: " + recordedPoints.size());
             System.out.println("Общая длина пути: " + calculateTotalPathLength() + " блоков");
 
-            String savedCutsceneName = currentCutsceneName;
             recording = false;
             recordedPoints.clear();
             currentCutsceneName = null;

@@ -89,7 +89,7 @@ public class CutsceneSettingsScreen extends ModernGUI {
     
     private Component getInterpText(String currentVal) {
         InterpolationType type = InterpolationType.fromString(currentVal);
-        return Component.m_237113_(type.getDisplayName().getString());
+        return type.getDisplayName();
     }
     
     private void cycleStartInterp() {
