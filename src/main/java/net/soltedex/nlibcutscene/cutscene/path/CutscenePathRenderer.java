@@ -38,7 +38,7 @@ public class CutscenePathRenderer {
         renderSimplePath(event.getPoseStack(), points);
     }
 
-    private static void renderSimplePath(com.mojang.blaze3d.vertex.PoseStack poseStack, List<PointConfig> points) {
+    private static void renderSimplePath(PoseStack poseStack, List<PointConfig> points) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null || mc.f_91074_ == null) return;
 

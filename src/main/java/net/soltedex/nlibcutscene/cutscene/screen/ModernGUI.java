@@ -23,12 +23,6 @@ public abstract class ModernGUI extends Screen {
     }
 
     @Override
-    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // Рисуем виджеты
-        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
-    }
-
-    @Override
     public void m_280273_(GuiGraphics guiGraphics) {
         renderModernBackground(guiGraphics);
     }
