@@ -118,12 +118,14 @@ class PlaybackTest {
     @Test
     void missingFileOrNoPointsPlaysNothing() throws Exception {
         TestClient.write("h1empty", "{\"points\":[]}");
+        TestClient.write("h1broken", "{");
         TestClient.run("tp 3 64 4");
-        for (String name : List.of("h1missing", "h1empty")) {
+        for (String name : List.of("h1missing", "h1empty", "h1broken")) {
             TestClient.run("/startct " + name);
             assertFalse(playing(), name);
             assertEquals(0, dist(TestClient.frame().camera(), 3, 65.62, 4), 1e-6, name);
         }
+        assertEquals(0, TestClient.openCutsceneFiles());
     }
 
     static CutscenePoint p(double x, double z, float yaw, InterpolationType type, boolean smooth) {

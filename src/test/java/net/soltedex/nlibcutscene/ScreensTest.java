@@ -164,6 +164,8 @@ class ScreensTest {
 
         cutscene("aa", 1);
         cutscene("bb", 2);
+        write("broken", "{");
+        write("broken2", "{\"points\":[");
         freshEditor();
         row("aa", true);
         for (String b : List.of("Выбрать", "Старт", "🗑", "Слить")) assertFalse(active(b), b);
@@ -171,5 +173,14 @@ class ScreensTest {
         assertTrue(active("Слить"));
         row("aa", true);
         assertFalse(active("Слить"));
+
+        row("bb", true);
+        row("broken", true);
+        row("broken2", true);
+        click("Слить");
+        assertFalse(Files.exists(file("broken_broken2")));
+        assertEquals(2, messages().size(), "no \"Merged\": " + messages());
+        for (String m : messages()) assertTrue(m.startsWith("[CHAT] §cНе загружена broken"), m);
+        assertEquals(0, openCutsceneFiles());
     }
 }

@@ -2,10 +2,12 @@ package net.soltedex.nlibcutscene;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -69,6 +71,20 @@ public final class TestClient {
     public static void write(String name, String json) throws Exception {
         Files.createDirectories(CUTSCENES);
         Files.writeString(file(name), json);
+    }
+
+    /** How many files and folders under the cutscene folder this process holds open. */
+    public static long openCutsceneFiles() throws Exception {
+        Path dir = CUTSCENES.toAbsolutePath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).startsWith(dir);
+                } catch (IOException e) {
+                    return false; // closed while listed
+                }
+            }).count();
+        }
     }
 
     /** Back to a quiet client: no screen, cutscene, recording, fade or overlay; chat cleared. */

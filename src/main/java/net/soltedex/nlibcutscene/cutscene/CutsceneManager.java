@@ -201,9 +201,10 @@ public class CutsceneManager {
                 return null;
             }
 
-            BufferedReader reader = Files.newBufferedReader(cutsceneFile);
-            CutsceneConfig config = GSON.fromJson(reader, CutsceneConfig.class);
-            reader.close();
+            CutsceneConfig config;
+            try (BufferedReader reader = Files.newBufferedReader(cutsceneFile)) {
+                config = GSON.fromJson(reader, CutsceneConfig.class);
+            }
 
             if (config.points == null || config.points.isEmpty()) {
                 LOGGER.error("Cutscene '{}' has no points defined", name);
@@ -280,9 +281,10 @@ public class CutsceneManager {
             throw new IOException("Файл катсцены не найден: " + cutsceneFile);
         }
 
-        BufferedReader reader = Files.newBufferedReader(cutsceneFile);
-        CutsceneConfig config = GSON.fromJson(reader, CutsceneConfig.class);
-        reader.close();
+        CutsceneConfig config;
+        try (BufferedReader reader = Files.newBufferedReader(cutsceneFile)) {
+            config = GSON.fromJson(reader, CutsceneConfig.class);
+        }
 
         if (config.points == null) {
             config.points = new ArrayList<>();

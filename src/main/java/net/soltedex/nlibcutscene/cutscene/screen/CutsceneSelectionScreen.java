@@ -101,10 +101,12 @@ public class CutsceneSelectionScreen extends ModernGUI {
         try {
             Path dir = Paths.get("config", "cutscenemod", "cutscenes");
             if (!Files.exists(dir)) Files.createDirectories(dir);
-            names = Files.list(dir)
-                .filter(p -> p.toString().endsWith(".json"))
-                .map(p -> { String s = p.getFileName().toString(); return s.substring(0, s.length()-5); })
-                .collect(Collectors.toList());
+            try (var files = Files.list(dir)) {
+                names = files
+                    .filter(p -> p.toString().endsWith(".json"))
+                    .map(p -> { String s = p.getFileName().toString(); return s.substring(0, s.length()-5); })
+                    .collect(Collectors.toList());
+            }
         } catch (IOException e) { e.printStackTrace(); }
         
         listWidget.refreshList(names);
@@ -138,7 +140,10 @@ public class CutsceneSelectionScreen extends ModernGUI {
     private void onMerge() {
         if (selectedForMerge.size() >= 2) {
             try { mergeCutscenes(new ArrayList<>(selectedForMerge)); } 
-            catch (IOException e) { e.printStackTrace(); }
+            catch (IOException e) {
+                e.printStackTrace();
+                if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_5661_(Component.m_237113_("§cНе сохранено: " + e.getMessage()), false);
+            }
         }
     }
     
@@ -146,7 +151,9 @@ public class CutsceneSelectionScreen extends ModernGUI {
         String mergedName = String.join("_", names);
         List<CutsceneManager.CutsceneConfig> configs = new ArrayList<>();
         for (String n : names) {
-            try { configs.add(CutsceneManager.loadCutsceneConfig(n)); } catch (Exception e) {}
+            try { configs.add(CutsceneManager.loadCutsceneConfig(n)); } catch (Exception e) {
+                if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_5661_(Component.m_237113_("§cНе загружена " + n + ": " + e.getMessage()), false);
+            }
         }
         if (!configs.isEmpty()) {
             CutsceneManager.CutsceneConfig merged = new CutsceneManager.CutsceneConfig();
@@ -160,7 +167,7 @@ public class CutsceneSelectionScreen extends ModernGUI {
             for (var c : configs) if (c.points != null) merged.points.addAll(c.points);
             CutsceneManager.saveCutsceneConfig(mergedName, merged);
         }
-        if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_5661_(Component.m_237113_("Merged: " + mergedName), false);
+        if (!configs.isEmpty() && f_96541_.f_91074_ != null) f_96541_.f_91074_.m_5661_(Component.m_237113_("Merged: " + mergedName), false);
         selectedForMerge.clear();
         loadCutscenes();
     }
