@@ -15,6 +15,7 @@ import net.minecraft.client.main.Main;
 import net.soltedex.nlibcutscene.cutscene.CutsceneManager.CutsceneConfig;
 import net.soltedex.nlibcutscene.cutscene.PointConfig;
 import net.soltedex.nlibcutscene.cutscene.screen.CutsceneEditorScreen;
+import net.soltedex.nlibcutscene.cutscene.screen.CutsceneSettingsScreen;
 import net.soltedex.nlibcutscene.cutscene.screen.PointEditorScreen;
 import net.soltedex.nlibcutscene.cutscene.screen.PointSettingsScreen;
 import org.junit.jupiter.api.AfterEach;
@@ -177,9 +178,11 @@ class PointEditingTest {
 
         clickText("Pt #1");
         click("Настроить");
-        set(0, "9x");
+        set(0, "9");
+        set(3, "9x");
         click("Сохранить");
         assertInstanceOf(PointSettingsScreen.class, screen());
+        assertEquals(List.of("[CHAT] §cНеверное число: For input string: \"9x\""), messages());
         click("Отмена");
         assertInstanceOf(PointEditorScreen.class, screen());
         click("💾 Сохр.");
@@ -197,5 +200,16 @@ class PointEditingTest {
         click("Начать от игрока");
         assertActive(true, "Linear");
         assertTrue(boxes().get(0).f_93623_);
+        set(1, "7x");
+        click("Сохранить");
+        assertInstanceOf(CutsceneSettingsScreen.class, screen());
+        assertTrue(messages().contains("[CHAT] §cНе сохранено: For input string: \"7x\""));
+
+        Files.delete(file("pts"));
+        click("Отмена");
+        click("Редактировать точки");
+        click("💾 Сохр.");
+        String last = messages().get(messages().size() - 1);
+        assertTrue(last.startsWith("[CHAT] §cНе сохранено: Файл катсцены не найден"), last);
     }
 }

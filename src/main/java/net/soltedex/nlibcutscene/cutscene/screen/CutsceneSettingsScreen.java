@@ -124,7 +124,10 @@ public class CutsceneSettingsScreen extends ModernGUI {
             config.endTransitionTime = Double.parseDouble(endTime.m_94155_());
             CutsceneManager.saveCutsceneConfig(cutsceneName, config);
             m_7379_();
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_5661_(Component.m_237113_("§cНе сохранено: " + e.getMessage()), false);
+        }
     }
     
     @Override

@@ -161,7 +161,10 @@ public class PointEditorScreen extends ModernGUI {
             CutsceneManager.saveCutsceneConfig(cutsceneName, c);
             // Визуальное подтверждение
             if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_5661_(Component.m_237113_("§aSaved!"), false);
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_5661_(Component.m_237113_("§cНе сохранено: " + e.getMessage()), false);
+        }
     }
 
     @Override

@@ -118,12 +118,17 @@ public class PointSettingsScreen extends ModernGUI {
 
     private void save() {
         try {
-            point.x = parseDouble(xIn); point.y = parseDouble(yIn); point.z = parseDouble(zIn);
-            point.yaw = parseFloat(yawIn); point.pitch = parseFloat(pitchIn); point.roll = parseFloat(rollIn);
-            point.moveDuration = parseDouble(durMove); point.holdDuration = parseDouble(durHold);
+            double x = parseDouble(xIn), y = parseDouble(yIn), z = parseDouble(zIn);
+            float yaw = parseFloat(yawIn), pitch = parseFloat(pitchIn), roll = parseFloat(rollIn);
+            double move = parseDouble(durMove), hold = parseDouble(durHold);
+            point.x = x; point.y = y; point.z = z;
+            point.yaw = yaw; point.pitch = pitch; point.roll = roll;
+            point.moveDuration = move; point.holdDuration = hold;
             point.interpolation = currentInterp.name().toLowerCase();
             m_7379_();
-        } catch (NumberFormatException e) {}
+        } catch (NumberFormatException e) {
+            if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_5661_(Component.m_237113_("§cНеверное число: " + e.getMessage()), false);
+        }
     }
 
     private double parseDouble(EditBox box) { return Double.parseDouble(box.m_94155_().replace(',', '.')); }
