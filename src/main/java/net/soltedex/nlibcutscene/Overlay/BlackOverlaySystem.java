@@ -213,7 +213,7 @@ public class BlackOverlaySystem {
     }
 
     private static void hideOverlayScreen(Minecraft mc) {
-        if (mc.f_91080_ == overlayScreen) {
+        if (overlayScreen != null && mc.f_91080_ == overlayScreen) {
             mc.m_91152_(null);
         }
     }

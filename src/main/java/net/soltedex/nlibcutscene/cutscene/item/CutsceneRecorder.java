@@ -221,7 +221,7 @@ public class CutsceneRecorder {
         PointConfig point = recordedPoints.get(pointIndex);
         LocalPlayer player = getPlayer();
         if (player != null) {
-            player.m_6034_(point.x, point.y, point.z);
+            player.m_6034_(point.x, point.y - player.m_20192_(), point.z);
             player.m_146922_(point.yaw);
             player.m_146926_(point.pitch);
             sendMessage("§eТелепортирован к точке #" + (pointIndex + 1));
@@ -405,7 +405,7 @@ public class CutsceneRecorder {
         PointConfig point = recordedPoints.get(pointIndex);
         LocalPlayer player = getPlayer();
         if (player != null) {
-            player.m_6034_(point.x, point.y, point.z);
+            player.m_6034_(point.x, point.y - player.m_20192_(), point.z);
             player.m_146922_(point.yaw);
             player.m_146926_(point.pitch);
             sendMessage("§eТелепортирован к точке #" + (pointIndex + 1));

@@ -19,6 +19,7 @@ public class CutsceneCreationScreen extends ModernGUI {
     
     private final List<Star> stars = new ArrayList<>();
     private final RandomSource random = RandomSource.m_216327_();
+    private int starsWidth;
 
     public CutsceneCreationScreen() {
         super(Component.m_237115_("gui.cutscenemod.create_title"));
@@ -27,6 +28,7 @@ public class CutsceneCreationScreen extends ModernGUI {
 
     private void generateStars() {
         stars.clear();
+        starsWidth = this.f_96543_;
         int count = 150;
         for (int i = 0; i < count; i++) {
             float angle = random.m_188501_() * (float)Math.PI * 2.0f;
@@ -45,7 +47,7 @@ public class CutsceneCreationScreen extends ModernGUI {
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        if (stars.isEmpty() || this.f_96543_ != this.f_96541_.m_91268_().m_85445_()) generateStars();
+        if (stars.isEmpty() || this.f_96543_ != starsWidth) generateStars();
 
         int w = 300; 
         int h = 140;
